@@ -1,0 +1,107 @@
+package com.privinor.alerts;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.privinor.R;
+import com.privinor.fragments.BaseFragment;
+
+/**
+ * Dialog with two or three answers; the chosen one ("Y", "N" or "C") is passed back to the calling fragment.
+ * 
+ *
+ */
+public class YesOrNoAlert extends DialogFragment {
+	BaseFragment currentFragment;
+	String question,answer1,answer2,answer3;
+	TextView text;
+	int type;
+	View rootView;
+	String TAG;
+	
+	/**
+	 * Two-answer form: answer3 stays null, so the third button is hidden.
+	 */
+	static public YesOrNoAlert getInstance(BaseFragment current,String tag,String _question,String _answer1,String _answer2){
+		
+		YesOrNoAlert fragment = new YesOrNoAlert();
+		fragment.currentFragment=current;
+		fragment.TAG=tag;
+		fragment.question=_question;
+		fragment.answer1=_answer1;
+		fragment.answer2=_answer2;
+		
+		return fragment;
+		
+	}
+	
+	static public YesOrNoAlert getInstance(BaseFragment current,String tag,String _question,String _answer1,String _answer2,String _answer3){
+		
+		YesOrNoAlert fragment = new YesOrNoAlert();
+		fragment.currentFragment=current;
+		fragment.TAG=tag;
+		fragment.question=_question;
+		fragment.answer1=_answer1;
+		fragment.answer2=_answer2;
+		fragment.answer3=_answer3;
+		
+		return fragment;
+		
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		   rootView = inflater.inflate(R.layout.alert_yon_layout, container, false);
+		   // The question is shown as the dialog title, not in the body text view.
+		   getDialog().setTitle(question);
+		   Button button1=(Button) rootView.findViewById(R.id.button1); 
+		   button1.setText(answer1);
+		   button1.setOnClickListener(new View.OnClickListener() { 
+			   @Override
+		       public void onClick(View v) { 
+		           YesOrNoAlert.this.dismiss();
+		           // The fragment receives the fixed code "Y", not the button's label text.
+		           currentFragment.setAnswerByDialog("Y".toString(),TAG);
+		       } 
+		   });
+		   
+		   Button button2=(Button) rootView.findViewById(R.id.button2); 
+		   button2.setText(answer2);
+		   button2.setOnClickListener(new View.OnClickListener() { 
+		      @Override
+			  public void onClick(View v) { 
+		           YesOrNoAlert.this.dismiss();
+		           // Second button always reports "N", whatever label it shows.
+		           currentFragment.setAnswerByDialog("N".toString(),TAG);
+		      } 
+		   });
+		   
+		   Button button3=(Button) rootView.findViewById(R.id.button3); 
+		   // A third answer that is null or empty hides the button, leaving only "Y" and "N"
+		   // possible.
+		   if(answer3 != null && !answer3.equals("")) {
+			   button3.setVisibility(View.VISIBLE);
+			   button3.setText(answer3);
+			   button3.setOnClickListener(new View.OnClickListener() { 
+			      @Override
+				  public void onClick(View v) { 
+			           YesOrNoAlert.this.dismiss();
+			           // Third button reports "C".
+			           currentFragment.setAnswerByDialog("C".toString(),TAG);
+			      } 
+			   });
+				   
+		   } else {
+			   button3.setVisibility(View.GONE);
+		   }
+		   
+		   return rootView;
+
+	}
+	
+}
