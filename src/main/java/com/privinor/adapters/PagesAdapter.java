@@ -94,9 +94,8 @@ public class PagesAdapter extends BaseAdapter {
             // set the click listener for the whole row
             rowView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // This indexes the project's full page list, which still includes deleted
-                    // pages, while the displayed number counts only non-deleted ones.
-                    CurrentWorkSpace.setCurrentPage(CurrentWorkSpace.getCurrentProject().getPages().get(pageNumber - 1));
+                    // The displayed number counts only pages not deleted, as the filtered list does.
+                    CurrentWorkSpace.setCurrentPage(pages.get(pageNumber - 1));
                     ((WorkBench) mContext).updateWorkBenchArea();
                 }
             });

@@ -76,6 +76,8 @@ public class PagesMenuFragment extends BaseFragment
 	@Override
 	public void refresh()
 	{
+		if (isAdded())
+			updatePagesGrid();
 	}
 
 	/**

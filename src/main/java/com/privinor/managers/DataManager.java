@@ -61,25 +61,28 @@ public class DataManager {
 			ArrayList<Page> pages = currentProject.getPages();
 			int n = currentProject.getPagesNumber();
 			for (int i = 0; i < n; i++) {
-				// A page id of -1 marks a page never stored; the id returned by the insert is
-				// written back so the next save takes the update branch.
-				if (pages.get(i).getId() == -1) {
-					idPage = db.insertPage(conta, pages.get(i).getOrder(), pages.get(i).getOrientation());
-					pages.get(i).setId(idPage);
-				} else if (pages.get(i).isDeleted()) {
+				if (pages.get(i).isDeleted()) {
 					// Deleted pages are removed by project and order, not by id, so every stored
-					// page of the project with that order goes.
+					// page of the project with that order goes; a page never stored has none.
 					ArrayList<String> orders = currentProject.getOrders();
 					String order = orders.get(i);
 					db.pagesDelete(currentProject.getId(), order);
+					// Its objects are marked deleted, so the walk below removes the stored ones
+					// and stores none.
+					for (GenericObject object : pages.get(i).getObjects())
+						object.deleteObject();
+				} else if (pages.get(i).getId() == -1) {
+					// A page id of -1 marks a page never stored; the id returned by the insert is
+					// written back so the next save takes the update branch.
+					idPage = db.insertPage(conta, pages.get(i).getOrder(), pages.get(i).getOrientation());
+					pages.get(i).setId(idPage);
 				} else {
 					db.updatePage(conta, pages.get(i).getOrder(), pages.get(i)
 							.getId(), pages.get(i).getOrientation());
 					idPage = pages.get(i).getId();
 					pages.get(i).setId(idPage);
 				}
-				// Objects are still walked for a deleted page, and idPage keeps the value from the
-				// previous page in that case.
+				// For a deleted page idPage keeps the previous page's value, but only deletes follow.
 				ArrayList<GenericObject> lgO = pages.get(i).getObjects();
 				for (int j = 0; j < lgO.size(); j++) {
 					if (lgO.get(j) instanceof GraphicObject) {

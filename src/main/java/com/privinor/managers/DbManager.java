@@ -80,8 +80,8 @@ public class DbManager {
 	public DbManager(Context ctx) {
 		this.mCtx = ctx;
 		// The path is static and rewritten by every constructor; open and checkDataBase read it,
-		// so a DbManager must exist first.
-		DB_PATH = "/data/data/" + ctx.getPackageName() + "/databases/";
+		// so a DbManager must exist first. It is the folder where the helper makes the file.
+		DB_PATH = ctx.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class PackageManager {
 
 			 while ((ze = zis.getNextEntry()) != null) 
 			 {
-				 if(ze.getName().contains(currentDensity + "/")){
+				 if(ze.getName().startsWith(currentDensity + "/")){
 					 //get file name (everything from the first slash to the end of the string
 					 int i = ze.getName().indexOf("/");
 					 filename = ze.getName().substring(i);

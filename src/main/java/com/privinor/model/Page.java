@@ -195,10 +195,12 @@ public class Page {
 	}
 	
 	/**
-	 * Steps back and applies the snapshot now at storyIndex; at index 0 nothing happens.
+	 * Keeps the current state at storyIndex for redo, then steps back and applies the snapshot
+	 * now at storyIndex; at index 0 nothing happens.
 	 */
 	public void undoCommand() {
 		if(storyIndex > 0) {
+			mStory.put(storyIndex, getCurrentStatus());
 			storyIndex--;
 			ArrayList<Status> lStatus = mStory.get(storyIndex);
 			restoreObjects(lStatus);
@@ -206,11 +208,11 @@ public class Page {
 	}
 	
 	/**
-	 * A snapshot exists at storyIndex only after an undo, so redo does nothing once the history is
-	 * at its end.
+	 * A snapshot exists past storyIndex only after an undo, so redo does nothing once the history
+	 * is at its end.
 	 */
 	public void redoCommand() {
-		ArrayList<Status> lStatus = mStory.get(storyIndex);
+		ArrayList<Status> lStatus = mStory.get(storyIndex + 1);
 		if (lStatus != null) {
 			restoreObjects(lStatus);
 			storyIndex++;

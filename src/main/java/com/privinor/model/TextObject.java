@@ -56,7 +56,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		mSelected = false;
 		deleted = status.isDeleted();
 		mColor = status.getColor();
-		// Halves the saved scale, unlike setStatus, which applies it unchanged.
+		// Halves the saved scale, as setStatus does.
 		this.setTextSize(status.getScale() / 2);
 		this.setTextColor(mColor);
 		mSelected = false;
@@ -90,7 +90,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		mSelected = false;
 		deleted = status.isDeleted();
 		mColor = status.getColor();
-		this.setTextSize(status.getScale());
+		this.setTextSize(status.getScale() / 2);
 		this.setTextColor(mColor);
 		this.setText(status.getText());
 		mSelected = false;

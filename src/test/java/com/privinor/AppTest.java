@@ -1,0 +1,106 @@
+package com.privinor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.privinor.managers.DataManager;
+import com.privinor.model.Project;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Drives the app as a user does: the launcher, its forms and buttons, the activities it starts.
+ * AsyncTasks run their background part at once; the main looper is idled after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+	protected Application app;
+
+	@Before
+	public void setUpApp() {
+		app = RuntimeEnvironment.getApplication();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		CurrentWorkSpace.setCurrentProject(null);
+		CurrentWorkSpace.setCurrentPage(null);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected ProjectsActivity launch() {
+		ProjectsActivity activity = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Types name and author in the new-project form and taps Create. */
+	protected static void create(ProjectsActivity projects, String name, String author) {
+		((EditText) projects.findViewById(R.id.new_editText1)).setText(name);
+		((EditText) projects.findViewById(R.id.new_editText2)).setText(author);
+		click(projects, R.id.new_button1);
+	}
+
+	/** The activity the given one started last, run to resumed. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** A new project made on the projects screen, open on the work bench. */
+	protected WorkBench newProject(String name) {
+		ProjectsActivity projects = launch();
+		create(projects, name, "Ann");
+		return next(projects, WorkBench.class);
+	}
+
+	protected static void menu(Activity activity, int id) {
+		shadowOf(activity).clickMenuItem(id);
+		idle();
+	}
+
+	/** Taps the button of the dialog on top. */
+	protected static void answer(int buttonId) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(buttonId).performClick();
+		idle();
+	}
+
+	protected static View shown(Dialog dialog, int id) {
+		return dialog.findViewById(id);
+	}
+
+	protected Project reload(String id) {
+		DataManager data = new DataManager(app);
+		for (Project p : data.loadProjectsList()) {
+			if (p.getId().equals(id)) {
+				return data.loadProject(p);
+			}
+		}
+		return null;
+	}
+}
