@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.privinor.managers.DataManager;
@@ -55,6 +54,12 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Taps the button with the given id in the drawer's menu. */
+	protected static void clickInMenu(Activity activity, int id) {
+		activity.findViewById(R.id.content_frame_sx).findViewById(id).performClick();
+		idle();
+	}
+
 	/** Types name and author in the new-project form and taps Create. */
 	protected static void create(ProjectsActivity projects, String name, String author) {
 		((EditText) projects.findViewById(R.id.new_editText1)).setText(name);
@@ -88,10 +93,6 @@ public abstract class AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(buttonId).performClick();
 		idle();
-	}
-
-	protected static View shown(Dialog dialog, int id) {
-		return dialog.findViewById(id);
 	}
 
 	protected Project reload(String id) {
