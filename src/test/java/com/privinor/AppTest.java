@@ -8,10 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.privinor.managers.DataManager;
+import com.privinor.model.Page;
 import com.privinor.model.Project;
+import com.privinor.model.TextObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -93,6 +97,28 @@ public abstract class AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(buttonId).performClick();
 		idle();
+	}
+
+	/** A project stored with the given number of pages, the last holding the text, if any. */
+	protected Project saved(String name, int pages, String text) {
+		Project project = new Project("-1", name, "2024-01-01/10:00:00", "2024-01-01/10:00:00", "Ann");
+		project.setNewProject(true);
+		for (int order = 1; order <= pages; order++) {
+			project.addPage(new Page(-1, -1, order, -1));
+		}
+		if (text != null) {
+			project.getPages().get(pages - 1).addObject(new TextObject(app, text, 40, Color.BLACK, 0, 0, 0, "-1"));
+		}
+		new DataManager(app).SaveProject(project);
+		return project;
+	}
+
+	/** Taps the first project of the projects screen, which opens it on the work bench. */
+	protected WorkBench openFirst() {
+		ProjectsActivity projects = launch();
+		((ListView) projects.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		idle();
+		return next(projects, WorkBench.class);
 	}
 
 	protected Project reload(String id) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.privinor.managers.DataManager;
-import com.privinor.model.Page;
 import com.privinor.model.Project;
 import com.privinor.services.DirectoriesCreatorService;
 
@@ -59,19 +58,11 @@ public class ProjectsTest extends AppTest {
 		assertFalse(bench.isFinishing());
 	}
 
-	private Project saved(String name) {
-		Project project = new Project("-1", name, "2024-01-01/10:00:00", "2024-01-01/10:00:00", "Ann");
-		project.setNewProject(true);
-		project.addPage(new Page(-1, -1, 1, -1));
-		new DataManager(app).SaveProject(project);
-		return project;
-	}
-
 	@Test
 	public void projectsListOpensAProjectAndBringsBackTheOpenOne() {
 		launch();
-		Project first = saved("First");
-		saved("Second");
+		Project first = saved("First", 1, null);
+		saved("Second", 1, null);
 		ProjectsActivity projects = launch();
 		ListView list = projects.findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, projects.findViewById(R.id.openProjectPanel).getVisibility());
