@@ -120,40 +120,52 @@ public class WorkAreaFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			Page page = CurrentWorkSpace.getCurrentPage();
-			if (v.getId() == R.id.button6) {
+			// Lock acts on the whole page; the other tools need a selected object.
+			if (selected == null && v.getId() != R.id.button6) {
+				return;
+			}
+			switch (v.getId()) {
+			case R.id.button1:
+				page.addToStory();
+				selected.zoomUp();
+				break;
+			case R.id.button2:
+				page.addToStory();
+				selected.zoomDown();
+				break;
+			case R.id.button3:
+				page.addToStory();
+				selected.rotate();
+				break;
+			case R.id.button4:
+				putObject(selected.duplicate());
+				break;
+			case R.id.button5:
+				page.addToStory();
+				page.removeObject((View) selected);
+				refreshWorkArea();
+				break;
+			case R.id.button6:
 				page.addToStory();
 				if (page.isLocked()) {
 					page.unLockAll();
 				} else {
 					page.lockAll();
 				}
-			} else if (selected == null) {
-				return;
-			} else if (v.getId() == R.id.button4) {
-				putObject(selected.duplicate());
-			} else if (v.getId() == R.id.button7 || v.getId() == R.id.button8) {
+				break;
+			case R.id.button7:
 				if (selected instanceof TextObject) {
-					if (v.getId() == R.id.button7) {
-						CustomAlert.getInstance(WorkAreaFragment.this, EDIT_TEXT,
-								((TextObject) selected).getText().toString())
-								.show(getFragmentManager(), EDIT_TEXT);
-					} else {
-						ColorPickerFragment.getInstance(WorkAreaFragment.this, TEXT_COLOR)
-								.show(getFragmentManager(), TEXT_COLOR);
-					}
+					CustomAlert.getInstance(WorkAreaFragment.this, EDIT_TEXT,
+							((TextObject) selected).getText().toString())
+							.show(getFragmentManager(), EDIT_TEXT);
 				}
-			} else {
-				page.addToStory();
-				if (v.getId() == R.id.button1) {
-					selected.zoomUp();
-				} else if (v.getId() == R.id.button2) {
-					selected.zoomDown();
-				} else if (v.getId() == R.id.button3) {
-					selected.rotate();
-				} else if (v.getId() == R.id.button5) {
-					page.removeObject((View) selected);
-					refreshWorkArea();
+				break;
+			case R.id.button8:
+				if (selected instanceof TextObject) {
+					ColorPickerFragment.getInstance(WorkAreaFragment.this, TEXT_COLOR)
+							.show(getFragmentManager(), TEXT_COLOR);
 				}
+				break;
 			}
 		}
 	};
