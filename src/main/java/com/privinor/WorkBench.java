@@ -315,8 +315,9 @@ public class WorkBench extends BaseActivity {
 		Project project= new Project(prStatus, this);
 		CurrentWorkSpace.setCurrentProject(project);
 		int currentPage=savedInstanceState.getInt("currentPage");
-		// page order is 1-based, the list index 0-based
-		CurrentWorkSpace.setCurrentPage(project.getPages().get(currentPage-1)); 
+		// the page is found by its order, since a reloaded project may have gaps in its orders
+		for (Page page : project.getPages())
+			if (page.getOrder() == currentPage) CurrentWorkSpace.setCurrentPage(page);
 		super.onRestoreInstanceState(savedInstanceState);
 	 }
 }

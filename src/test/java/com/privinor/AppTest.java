@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import com.privinor.managers.DataManager;
 import com.privinor.model.Page;
 import com.privinor.model.Project;
 import com.privinor.model.TextObject;
+import com.privinor.services.DirectoriesCreatorService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,6 +64,38 @@ public abstract class AppTest {
 	/** Taps the button with the given id in the drawer's menu. */
 	protected static void clickInMenu(Activity activity, int id) {
 		activity.findViewById(R.id.content_frame_sx).findViewById(id).performClick();
+		idle();
+	}
+
+	/** Starts the app and runs the service it started, as the host would. */
+	protected void firstStart() {
+		launch();
+		Intent service = shadowOf(app).getNextStartedService();
+		Robolectric.buildIntentService(DirectoriesCreatorService.class, service).create().handleIntent();
+	}
+
+	protected static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected static void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(view, MotionEvent.ACTION_UP, 1, 1);
+		idle();
+	}
+
+	protected static void drag(View view, float dx, float dy) {
+		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(view, MotionEvent.ACTION_MOVE, 1 + dx, 1 + dy);
+		touch(view, MotionEvent.ACTION_UP, 1 + dx, 1 + dy);
+		idle();
+	}
+
+	/** Taps the button with the given id in the work area's bottom bar. */
+	protected static void tool(Activity activity, int id) {
+		activity.findViewById(R.id.bottomPanel).findViewById(id).performClick();
 		idle();
 	}
 

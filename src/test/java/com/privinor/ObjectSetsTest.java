@@ -23,7 +23,6 @@ import com.privinor.managers.DataManager;
 import com.privinor.model.GraphicObject;
 import com.privinor.model.ObjectType;
 import com.privinor.model.Set;
-import com.privinor.services.DirectoriesCreatorService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,13 +71,6 @@ public class ObjectSetsTest extends AppTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** Starts the app and runs the service it started, as the host would. */
-	private void firstStart() {
-		launch();
-		Intent service = shadowOf(app).getNextStartedService();
-		Robolectric.buildIntentService(DirectoriesCreatorService.class, service).create().handleIntent();
 	}
 
 	private ArrayList<ObjectType> objectsOf(String setName) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,25 +35,6 @@ public class WorkAreaTest extends AppTest {
 		return (TextObject) area.getChildAt(area.getChildCount() - 1);
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private static void tap(View view) {
-		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(view, MotionEvent.ACTION_UP, 1, 1);
-		idle();
-	}
-
-	private static void drag(View view, float dx, float dy) {
-		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-		touch(view, MotionEvent.ACTION_MOVE, 1 + dx, 1 + dy);
-		touch(view, MotionEvent.ACTION_UP, 1 + dx, 1 + dy);
-		idle();
-	}
-
 	/** Whether the object shows the red frame of the selected one. */
 	private static boolean framed(View view) {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -63,8 +43,7 @@ public class WorkAreaTest extends AppTest {
 	}
 
 	private void tool(int id) {
-		area.getRootView().findViewById(R.id.bottomPanel).findViewById(id).performClick();
-		idle();
+		tool(bench, id);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.privinor.fragments;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,6 +18,8 @@ import com.privinor.CurrentWorkSpace;
 import com.privinor.R;
 import com.privinor.WorkBench;
 import com.privinor.alerts.CustomAlert;
+import com.privinor.managers.PackageManager;
+import com.privinor.managers.PdfManager;
 import com.privinor.model.GenericObject;
 import com.privinor.model.Page;
 import com.privinor.model.Project;
@@ -209,11 +213,38 @@ public class WorkAreaFragment extends BaseFragment {
 					: Page.VERTICAL);
 			project.setModified(true);
 			break;
+		case R.id.action_exp_img:
+		case R.id.action_exp_pdf:
+			export(page, item.getItemId() == R.id.action_exp_pdf);
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
 		}
 		refreshWorkArea();
 		return true;
+	}
+
+	/**
+	 * Draws the work area into a picture and saves it in the app's folder on external storage,
+	 * named after the project and page, as a JPEG or on an A4 page of a PDF.
+	 */
+	private void export(Page page, boolean pdf) {
+		if (selected != null) {
+			selected.deselect();
+			selected = null;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(workArea.getWidth(), workArea.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		workArea.draw(new Canvas(bitmap));
+		String folder = getString(R.string.app_name);
+		String name = CurrentWorkSpace.getCurrentProject().getNome() + "_" + page.getOrder()
+				+ (pdf ? ".pdf" : ".jpg");
+		// PdfManager reads 1 as upright and 0 as turned, the other way round from Page.
+		boolean done = pdf ? new PdfManager().createFileWithImage(folder, name, bitmap,
+				page.getOrientation() == Page.VERTICAL ? 1 : 0)
+				: new PackageManager(mActivity).saveExternalImageFile(folder, name, bitmap);
+		Toast.makeText(mActivity, done ? getString(R.string.export_done, folder + "/" + name)
+				: getString(R.string.generic_error), Toast.LENGTH_LONG).show();
 	}
 
 	@Override

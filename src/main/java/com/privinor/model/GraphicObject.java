@@ -125,7 +125,7 @@ public class GraphicObject extends ImageButton implements GenericObject {
   
   public void setZoom(int scale){
     if(scale>1){
-      mZoomFactor = scale - 1;
+      setZoom(scale - 1);
       zoomUp();
     }else{
       mZoomFactor = scale;

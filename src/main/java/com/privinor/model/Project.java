@@ -48,6 +48,8 @@ public class Project {
 		timeStampModifica = status.getTimeStampModifica();
 		autore = status.getAutore();
 		projectId = status.getProjectId();
+		newProject = status.isNewProject();
+		modified = status.isModified();
 		recreatePages(status.getPages(), context);
 		
 	}
