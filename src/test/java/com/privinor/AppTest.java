@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.privinor.managers.DataManager;
@@ -96,6 +97,18 @@ public abstract class AppTest {
 	/** Taps the button with the given id in the work area's bottom bar. */
 	protected static void tool(Activity activity, int id) {
 		activity.findViewById(R.id.bottomPanel).findViewById(id).performClick();
+		idle();
+	}
+
+	/** Opens the drawer on the pages menu and returns its grid. */
+	protected static GridView pages(WorkBench bench) {
+		menu(bench, android.R.id.home);
+		click(bench, R.id.button_pages);
+		return bench.findViewById(R.id.gridView1);
+	}
+
+	protected static void tapPage(GridView grid, int number) {
+		grid.getChildAt(number - 1).performClick();
 		idle();
 	}
 

@@ -17,18 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PagesTest extends AppTest {
 
-	/** Opens the drawer on the pages menu and returns its grid. */
-	private static GridView pages(WorkBench bench) {
-		menu(bench, android.R.id.home);
-		click(bench, R.id.button_pages);
-		return bench.findViewById(R.id.gridView1);
-	}
-
-	private static void tapPage(GridView grid, int number) {
-		grid.getChildAt(number - 1).performClick();
-		idle();
-	}
-
 	private static String area(WorkBench bench) {
 		ViewGroup area = bench.findViewById(R.id.workArea);
 		return area.getChildCount() == 0 ? "" : ((TextView) area.getChildAt(0)).getText().toString();

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.privinor.managers.DataManager;
@@ -102,10 +101,7 @@ public class StateTest extends AppTest {
 		ActivityController<WorkBench> controller = Robolectric.buildActivity(WorkBench.class,
 				shadowOf(projects).getNextStartedActivity()).setup();
 		WorkBench bench = controller.get();
-		menu(bench, android.R.id.home);
-		click(bench, R.id.button_pages);
-		((GridView) bench.findViewById(R.id.gridView1)).getChildAt(1).performClick();
-		idle();
+		tapPage(pages(bench), 2);
 		TextObject text = (TextObject) ((ViewGroup) bench.findViewById(R.id.workArea)).getChildAt(0);
 		tap(text);
 		tool(bench, R.id.button3);

@@ -61,15 +61,20 @@ public class WorkAreaFragment extends BaseFragment {
 		mActivity.setRequestedOrientation(page.getOrientation() == Page.VERTICAL
 				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		if (selected != null) {
-			selected.deselect();
-			selected = null;
-		}
+		deselect();
 		workArea.removeAllViews();
 		for (GenericObject object : page.getObjects()) {
 			if (!object.isDeleted()) {
 				show(object);
 			}
+		}
+	}
+
+	/** Takes the frame off the selected object, so no tool acts on it until the next tap. */
+	private void deselect() {
+		if (selected != null) {
+			selected.deselect();
+			selected = null;
 		}
 	}
 
@@ -229,10 +234,7 @@ public class WorkAreaFragment extends BaseFragment {
 	 * named after the project and page, as a JPEG or on an A4 page of a PDF.
 	 */
 	private void export(Page page, boolean pdf) {
-		if (selected != null) {
-			selected.deselect();
-			selected = null;
-		}
+		deselect();
 		Bitmap bitmap = Bitmap.createBitmap(workArea.getWidth(), workArea.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		workArea.draw(new Canvas(bitmap));
