@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Drives the app as a user does: the launcher, its forms and buttons, the activities it starts.
- * AsyncTasks run their background part at once; the main looper is idled after each step.
+ * AsyncTasks run their background part at once, but for a project's load; the main looper is
+ * idled after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,11 +162,19 @@ public abstract class AppTest {
 		return project;
 	}
 
-	/** Taps the first project of the projects screen, which opens it on the work bench. */
-	protected WorkBench openFirst() {
+	/**
+	 * Taps the first project of the projects screen, which opens it on the work bench; its load
+	 * runs on the AsyncTask's own thread, as on a device.
+	 */
+	protected WorkBench openFirst() throws InterruptedException {
 		ProjectsActivity projects = launch();
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		((ListView) projects.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
-		idle();
+		for (int wait = 0; wait < 500 && shadowOf(projects).peekNextStartedActivity() == null; wait++) {
+			Thread.sleep(10);
+			idle();
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return next(projects, WorkBench.class);
 	}
 

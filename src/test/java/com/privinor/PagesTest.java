@@ -23,7 +23,7 @@ public class PagesTest extends AppTest {
 	}
 
 	@Test
-	public void pagesMenuShowsANumberPerPageAndOpensTheTappedOne() {
+	public void pagesMenuShowsANumberPerPageAndOpensTheTappedOne() throws Exception {
 		launch();
 		saved("Album", 2, "Two");
 		WorkBench bench = openFirst();
@@ -49,7 +49,7 @@ public class PagesTest extends AppTest {
 	}
 
 	@Test
-	public void deletedPagesLeaveWithTheirObjectsAndTheLastPageStays() {
+	public void deletedPagesLeaveWithTheirObjectsAndTheLastPageStays() throws Exception {
 		launch();
 		Project stored = saved("Album", 3, "Three");
 		WorkBench bench = openFirst();

@@ -112,6 +112,30 @@ public class ProjectsTest extends AppTest {
 	}
 
 	@Test
+	public void cancelOnTheNewProjectFormGoesBackToTheList() {
+		launch();
+		saved("First", 1, null);
+		ProjectsActivity projects = launch();
+		menu(projects, R.id.action_new);
+		click(projects, R.id.new_button2);
+		assertEquals(View.VISIBLE, projects.findViewById(R.id.openProjectPanel).getVisibility());
+		assertEquals(View.GONE, projects.findViewById(R.id.newProjectPanel).getVisibility());
+	}
+
+	@Test
+	public void saveNoAfterACancelledExitKeepsTheScreen() {
+		ProjectsActivity projects = launch();
+		create(projects, "Album", "Ann");
+		projects.onBackPressed();
+		idle();
+		answer(R.id.button3);
+		menu(projects, R.id.action_save);
+		answer(R.id.button2);
+		assertFalse(projects.isFinishing());
+		assertNull(CurrentWorkSpace.getCurrentProject());
+	}
+
+	@Test
 	public void backWithAProjectOpenAsksThreeWaysAndNoLeaves() {
 		ProjectsActivity projects = launch();
 		create(projects, "Album", "Ann");

@@ -36,7 +36,7 @@ public class StateTest extends AppTest {
 	}
 
 	@Test
-	public void savedProjectReopensWithItsObjectsAsTheyWere() {
+	public void savedProjectReopensWithItsObjectsAsTheyWere() throws Exception {
 		firstStart();
 		WorkBench bench = newProject("Album");
 		ViewGroup area = bench.findViewById(R.id.workArea);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -118,6 +119,33 @@ public class WorkAreaTest extends AppTest {
 		tool(R.id.button7);
 		tool(R.id.button8);
 		assertSame(colour, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void zoomOutLeavesADraggedTextWhereItIs() {
+		TextObject text = putText();
+		drag(text, 60, 220);
+		tool(R.id.button1);
+		tool(R.id.button2);
+		assertEquals(40f, text.getTextSize(), 0f);
+		assertEquals(60f, text.getX(), 0.5f);
+		assertEquals(220f, text.getY(), 0.5f);
+	}
+
+	@Test
+	public void undoAndRedoTakeAPictureBackToEachZoom() {
+		firstStart();
+		GraphicObject picture = new GraphicObject(bench, "shapes/red_circle", "-1", 0, 0, 1, 0);
+		bench.putObjectIntoWorkBenchArea(picture);
+		idle();
+		tap(picture);
+		tool(R.id.button1);
+		menu(bench, R.id.action_undo);
+		assertEquals(1, picture.getZoomFactor());
+		assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+		menu(bench, R.id.action_redo);
+		assertEquals(2, picture.getZoomFactor());
+		assertEquals(144, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

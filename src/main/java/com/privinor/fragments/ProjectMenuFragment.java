@@ -118,8 +118,8 @@ public class ProjectMenuFragment extends BaseFragment {
 
 						if (selected.getId().equals(
 								CurrentWorkSpace.getCurrentProject().getId())) {
-							// Picking the open project brings the running WorkBench to the front
-							// instead of reloading it.
+							// Picking the open project starts the WorkBench on it again instead
+							// of reloading it.
 							mActivity.startActivity(new Intent(mActivity,
 									WorkBench.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 						} else if (!selected
@@ -163,6 +163,8 @@ public class ProjectMenuFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				newPanel.setVisibility(View.GONE);
+				openPanel.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -310,9 +312,10 @@ public class ProjectMenuFragment extends BaseFragment {
 					Toast.LENGTH_LONG).show();
 		}else{
 			YesOrNoAlert alert;
-			// Action 2 also offers CANCEL and marks that a "N" answer should close the activity.
+			// Action 2 also offers CANCEL and marks that a "N" answer should close the activity;
+			// any other prompt clears that mark.
+			exit = action == 2;
 			if(action == 2){
-				exit=true;
 				alert = YesOrNoAlert.getInstance(this, SAVE_CURRENT_PROJECT, mActivity.getString(R.string.save_question), "YES", "NO","CANCEL");
 			}else{
 				alert = YesOrNoAlert.getInstance(this, SAVE_CURRENT_PROJECT, mActivity.getString(R.string.save_question), "YES", "NO");

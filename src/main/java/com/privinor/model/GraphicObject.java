@@ -121,12 +121,16 @@ public class GraphicObject extends ImageButton implements GenericObject {
     mDatabaseId = status.getDatabaseId();
     mSelected = false;
     mDeleted = status.isDeleted();
+
+    mBitmap = createBitmap();
+    setImageBitmap(mBitmap);
+    setZoom((int) status.getScale());
   }
   
   public void setZoom(int scale){
     if(scale>1){
       setZoom(scale - 1);
-      zoomUp();
+      scaleUp();
     }else{
       mZoomFactor = scale;
     }
@@ -161,14 +165,22 @@ public class GraphicObject extends ImageButton implements GenericObject {
 
   @Override
   public void zoomUp() {
+    if (scaleUp()) {
+      Toast.makeText(mContext, "Factor: " + mZoomFactor, Toast.LENGTH_SHORT)
+          .show();
+    }
+  }
+
+  /** One zoom step up without the toast, so that a load off the main thread can use it. */
+  private boolean scaleUp() {
     if (mZoomFactor > 0 && mZoomFactor < ZOOM_MAX_FACTOR) {
       mBitmap = scaleBitmap(mBitmap, ZOOM_IN_FACTOR, ZOOM_IN_FACTOR);
 
       setImageBitmap(mBitmap);
       mZoomFactor++;
-      Toast.makeText(mContext, "Factor: " + mZoomFactor, Toast.LENGTH_SHORT)
-          .show();
+      return true;
     }
+    return false;
   }
 
   @Override

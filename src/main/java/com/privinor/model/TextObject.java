@@ -214,15 +214,10 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		this.setTextSize(this.getTextSize()/2 + TEXT_SIZE_STEP);
 	}
 	
-	/**
-	 * Resets the layout to wrap content, which also clears any margins set by changePosition.
-	 */
 	public void zoomDown() {
 		if(this.getTextSize() > MINIMUM_TEXT_SIZE) {
 			this.setTextSize(this.getTextSize()/2 - TEXT_SIZE_STEP);
 		}
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		this.setLayoutParams(lp);
 	}
 	
 	public TextObject duplicate() {
