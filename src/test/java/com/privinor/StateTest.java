@@ -105,6 +105,7 @@ public class StateTest extends AppTest {
 		TextObject text = (TextObject) ((ViewGroup) bench.findViewById(R.id.workArea)).getChildAt(0);
 		tap(text);
 		tool(bench, R.id.button3);
+		tool(bench, R.id.button6);
 
 		// the screen turns: the state goes through a parcel into a new WorkBench
 		Bundle state = new Bundle();
@@ -125,5 +126,7 @@ public class StateTest extends AppTest {
 		assertSame(bench, shown.getContext());
 		assertEquals("Three", shown.getText().toString());
 		assertEquals(11.25f, shown.getRotation(), 0f);
+		assertTrue(CurrentWorkSpace.getCurrentPage().isLocked());
+		assertTrue(shown.getLocked());
 	}
 }

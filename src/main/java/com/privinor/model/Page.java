@@ -61,6 +61,9 @@ public class Page {
 			orientation = status.getOrientation();
 		}
 		recreateObjects(status.getObjects(), context);
+		if (status.isLocked()) {
+			lockAll();
+		}
 		mStory = new HashMap<Integer,ArrayList<Status>>();
 	}
 	
