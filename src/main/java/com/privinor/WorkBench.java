@@ -301,23 +301,28 @@ public class WorkBench extends BaseActivity {
 	 
 	 @Override
 	 protected void onSaveInstanceState(Bundle savedInstanceState) {
-		// Throws if no project or page is set; the state saved is the project status plus the page
-		// order, not the page itself.
-		savedInstanceState.putParcelable("currentProject", CurrentWorkSpace.getCurrentProject().getStatus()); 
-		savedInstanceState.putInt("currentPage",(int)CurrentWorkSpace.getCurrentPage().getOrder());
+		// Nothing is saved once the project is closed; the state saved is the project status plus
+		// the page order, not the page itself.
+		if (CurrentWorkSpace.getCurrentProject() != null && CurrentWorkSpace.getCurrentPage() != null) {
+			savedInstanceState.putParcelable("currentProject", CurrentWorkSpace.getCurrentProject().getStatus()); 
+			savedInstanceState.putInt("currentPage",(int)CurrentWorkSpace.getCurrentPage().getOrder());
+		}
 		super.onSaveInstanceState(savedInstanceState);
 	 }
 	 
 	 @Override
 	 protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		ProjectStatus prStatus=(ProjectStatus)savedInstanceState.getParcelable("currentProject");
-		// Rebuilds the project from its saved status, then resolves the page by order within it.
-		Project project= new Project(prStatus, this);
-		CurrentWorkSpace.setCurrentProject(project);
-		int currentPage=savedInstanceState.getInt("currentPage");
-		// the page is found by its order, since a reloaded project may have gaps in its orders
-		for (Page page : project.getPages())
-			if (page.getOrder() == currentPage) CurrentWorkSpace.setCurrentPage(page);
+		// Rebuilds the project from its saved status, if one was saved, then resolves the page by
+		// order within it.
+		if (prStatus != null) {
+			Project project= new Project(prStatus, this);
+			CurrentWorkSpace.setCurrentProject(project);
+			int currentPage=savedInstanceState.getInt("currentPage");
+			// the page is found by its order, since a reloaded project may have gaps in its orders
+			for (Page page : project.getPages())
+				if (page.getOrder() == currentPage) CurrentWorkSpace.setCurrentPage(page);
+		}
 		super.onRestoreInstanceState(savedInstanceState);
 	 }
 }

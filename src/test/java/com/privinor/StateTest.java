@@ -1,17 +1,21 @@
 package com.privinor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -128,5 +132,60 @@ public class StateTest extends AppTest {
 		assertEquals(11.25f, shown.getRotation(), 0f);
 		assertTrue(CurrentWorkSpace.getCurrentPage().isLocked());
 		assertTrue(shown.getLocked());
+	}
+
+	@Test
+	public void benchLeftOpenOnAClosedProjectResumesAndSavesItsState() {
+		ProjectsActivity projects = launch();
+		create(projects, "Album", "Ann");
+		ActivityController<WorkBench> controller = Robolectric.buildActivity(WorkBench.class,
+				shadowOf(projects).getNextStartedActivity()).setup();
+		WorkBench bench = controller.get();
+		pages(bench);
+		click(bench, R.id.button_open);
+		controller.pause().stop();
+		projects = next(bench, ProjectsActivity.class);
+		menu(projects, R.id.action_save);
+		answer(R.id.button2);
+		projects.onBackPressed();
+		assertTrue(projects.isFinishing());
+
+		controller.restart().resume();
+		idle();
+		Bundle state = new Bundle();
+		controller.pause().stop().saveInstanceState(state);
+		assertNull(CurrentWorkSpace.getCurrentProject());
+		assertFalse(state.containsKey("currentProject"));
+	}
+
+	@Test
+	public void dialogsOpenWhenTheScreenIsRecreatedStillAnswer() {
+		ProjectsActivity start = launch();
+		create(start, "Album", "Ann");
+		ActivityController<WorkBench> controller = Robolectric.buildActivity(WorkBench.class,
+				shadowOf(start).getNextStartedActivity()).setup();
+		clickInMenu(controller.get(), R.id.button3);
+		for (int tool : new int[] { R.id.button7, R.id.button8 }) {
+			WorkBench bench = controller.get();
+			tap(((ViewGroup) bench.findViewById(R.id.workArea)).getChildAt(0));
+			tool(bench, tool);
+			controller.recreate();
+			idle();
+			answer(R.id.button1);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+
+		click(controller.get(), R.id.button_open);
+		Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+		ActivityController<ProjectsActivity> projects = Robolectric.buildActivity(
+				ProjectsActivity.class, intent).setup();
+		idle();
+		menu(projects.get(), R.id.action_save);
+		projects.recreate();
+		idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("YES", ((Button) prompt.findViewById(R.id.button1)).getText().toString());
+		answer(R.id.button1);
+		assertFalse(CurrentWorkSpace.getCurrentProject().isModified());
 	}
 }

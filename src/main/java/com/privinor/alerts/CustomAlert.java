@@ -25,16 +25,18 @@ public class CustomAlert extends DialogFragment {
 	String TAG;
 
 	/**
-	 * Dialog values are held in fields, not arguments, so they are lost if the system recreates
-	 * the fragment.
+	 * Dialog values are held in the arguments, which the system hands back if it recreates the
+	 * fragment; the calling fragment is kept as the id of its container.
 	 */
 	static public CustomAlert getInstance(BaseFragment current, String tag,
 			String _text) {
 
 		CustomAlert fragment = new CustomAlert();
-		fragment.currentFragment = current;
-		fragment.TAG = tag;
-		fragment.text = _text;
+		Bundle args = new Bundle();
+		args.putInt("owner", current.getId());
+		args.putString("tag", tag);
+		args.putString("text", _text);
+		fragment.setArguments(args);
 
 		return fragment;
 
@@ -44,6 +46,8 @@ public class CustomAlert extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.alert_layout, container, false);
+		TAG = getArguments().getString("tag");
+		text = getArguments().getString("text");
 
 		getDialog().setTitle("Insert text");
 		eText = (EditText) rootView.findViewById(R.id.editText1);
@@ -54,6 +58,9 @@ public class CustomAlert extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
+				// The fragment now in the caller's container, a new one if the screen was recreated.
+				currentFragment = (BaseFragment) getFragmentManager().findFragmentById(
+						getArguments().getInt("owner"));
 				// The dialog is dismissed before the text is handed back, so the fragment receives
 				// it with the dialog already closing.
 				CustomAlert.this.dismiss();

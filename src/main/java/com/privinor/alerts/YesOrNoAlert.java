@@ -29,26 +29,25 @@ public class YesOrNoAlert extends DialogFragment {
 	 */
 	static public YesOrNoAlert getInstance(BaseFragment current,String tag,String _question,String _answer1,String _answer2){
 		
-		YesOrNoAlert fragment = new YesOrNoAlert();
-		fragment.currentFragment=current;
-		fragment.TAG=tag;
-		fragment.question=_question;
-		fragment.answer1=_answer1;
-		fragment.answer2=_answer2;
-		
-		return fragment;
+		return getInstance(current, tag, _question, _answer1, _answer2, null);
 		
 	}
 	
+	/**
+	 * Values go into the arguments, which the system hands back if it recreates the dialog; the
+	 * calling fragment is kept as the id of its container.
+	 */
 	static public YesOrNoAlert getInstance(BaseFragment current,String tag,String _question,String _answer1,String _answer2,String _answer3){
 		
 		YesOrNoAlert fragment = new YesOrNoAlert();
-		fragment.currentFragment=current;
-		fragment.TAG=tag;
-		fragment.question=_question;
-		fragment.answer1=_answer1;
-		fragment.answer2=_answer2;
-		fragment.answer3=_answer3;
+		Bundle args = new Bundle();
+		args.putInt("owner", current.getId());
+		args.putString("tag", tag);
+		args.putString("question", _question);
+		args.putString("answer1", _answer1);
+		args.putString("answer2", _answer2);
+		args.putString("answer3", _answer3);
+		fragment.setArguments(args);
 		
 		return fragment;
 		
@@ -57,6 +56,11 @@ public class YesOrNoAlert extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		   rootView = inflater.inflate(R.layout.alert_yon_layout, container, false);
+		   TAG = getArguments().getString("tag");
+		   question = getArguments().getString("question");
+		   answer1 = getArguments().getString("answer1");
+		   answer2 = getArguments().getString("answer2");
+		   answer3 = getArguments().getString("answer3");
 		   // The question is shown as the dialog title, not in the body text view.
 		   getDialog().setTitle(question);
 		   Button button1=(Button) rootView.findViewById(R.id.button1); 
@@ -64,6 +68,9 @@ public class YesOrNoAlert extends DialogFragment {
 		   button1.setOnClickListener(new View.OnClickListener() { 
 			   @Override
 		       public void onClick(View v) { 
+		           // The fragment now in the caller's container, a new one if the screen was
+		           // recreated.
+		           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 		           YesOrNoAlert.this.dismiss();
 		           // The fragment receives the fixed code "Y", not the button's label text.
 		           currentFragment.setAnswerByDialog("Y".toString(),TAG);
@@ -75,6 +82,7 @@ public class YesOrNoAlert extends DialogFragment {
 		   button2.setOnClickListener(new View.OnClickListener() { 
 		      @Override
 			  public void onClick(View v) { 
+		           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 		           YesOrNoAlert.this.dismiss();
 		           // Second button always reports "N", whatever label it shows.
 		           currentFragment.setAnswerByDialog("N".toString(),TAG);
@@ -90,6 +98,7 @@ public class YesOrNoAlert extends DialogFragment {
 			   button3.setOnClickListener(new View.OnClickListener() { 
 			      @Override
 				  public void onClick(View v) { 
+			           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 			           YesOrNoAlert.this.dismiss();
 			           // Third button reports "C".
 			           currentFragment.setAnswerByDialog("C".toString(),TAG);

@@ -33,11 +33,13 @@ public class ColorPickerFragment extends DialogFragment
 	public static ColorPickerFragment getInstance(BaseFragment current,
 			String tag)
 	{
-		// The fragment and tag are set on fields, not in arguments, so they are null if the system
-		// recreates this dialog.
+		// The tag and the container of the calling fragment go into the arguments, which the
+		// system hands back if it recreates this dialog.
 		ColorPickerFragment picker = new ColorPickerFragment();
-		picker.currentFragment = current;
-		picker.TAG = tag;
+		Bundle args = new Bundle();
+		args.putInt("owner", current.getId());
+		args.putString("tag", tag);
+		picker.setArguments(args);
 		return picker;
 	}
 
@@ -46,6 +48,7 @@ public class ColorPickerFragment extends DialogFragment
 	{
 		rootView = inflater.inflate(R.layout.alert_picker_layout, container,
 				false);
+		TAG = getArguments().getString("tag");
 		picker = (ColorPicker) rootView.findViewById(R.id.picker);
 
 		blackTale = (ImageButton) rootView.findViewById(R.id.black_tale);
@@ -92,6 +95,9 @@ public class ColorPickerFragment extends DialogFragment
 			public void onClick(View v)
 			{
 				int selectedColor = picker.getColor();
+				// The fragment now in the caller's container, a new one if the screen was recreated.
+				currentFragment = (BaseFragment) getFragmentManager().findFragmentById(
+						getArguments().getInt("owner"));
 				// The tag tells the receiving fragment which property this color is for.
 				currentFragment.setColorByDialog(selectedColor, TAG);
 				ColorPickerFragment.this.dismiss();

@@ -81,12 +81,12 @@ public class PagesMenuFragment extends BaseFragment
 	}
 
 	/**
-	 * Unlike the click handler, this assumes a current project exists, and throws on resume if
-	 * there is none.
+	 * Leaves the grid as it is when no project is open.
 	 */
 	private void updatePagesGrid()
 	{
-		if (CurrentWorkSpace.getCurrentProject().getPages() != null)
+		if (CurrentWorkSpace.getCurrentProject() != null
+				&& CurrentWorkSpace.getCurrentProject().getPages() != null)
 		{
 			BaseAdapter adapter = new PagesAdapter(getActivity(),
 					CurrentWorkSpace.getCurrentProject().getPages());
