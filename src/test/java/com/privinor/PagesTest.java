@@ -36,6 +36,11 @@ public class PagesTest extends AppTest {
 		assertEquals(2, CurrentWorkSpace.getCurrentPage().getOrder());
 		assertEquals("Two", area(bench));
 		assertFalse(bench.findViewById(R.id.left_drawer).isShown());
+
+		// a scrolling grid hands the second cell back to show the first page
+		grid.getAdapter().getView(0, grid.getChildAt(1), grid).performClick();
+		idle();
+		assertEquals(1, CurrentWorkSpace.getCurrentPage().getOrder());
 	}
 
 	@Test

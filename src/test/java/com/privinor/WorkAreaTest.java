@@ -19,6 +19,7 @@ import com.privinor.model.TextObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WorkAreaTest extends AppTest {
@@ -133,7 +134,24 @@ public class WorkAreaTest extends AppTest {
 	}
 
 	@Test
-	public void undoAndRedoTakeAPictureBackToEachZoom() {
+	@Config(qualifiers = "xxhdpi")
+	public void textKeepsItsPixelSizeThroughZoomUndoAndCopyOnADenserScreen() {
+		TextObject text = putText();
+		assertEquals(60f, text.getTextSize(), 0f);
+		tap(text);
+		tool(R.id.button1);
+		assertEquals(66f, text.getTextSize(), 0f);
+		tool(R.id.button2);
+		assertEquals(60f, text.getTextSize(), 0f);
+		menu(bench, R.id.action_undo);
+		assertEquals(66f, text.getTextSize(), 0f);
+		tap(text);
+		tool(R.id.button4);
+		assertEquals(66f, ((TextObject) area.getChildAt(1)).getTextSize(), 0f);
+	}
+
+	@Test
+	public void undoAndRedoTakeAPictureBackToEachZoomAndACopyKeepsIt() {
 		firstStart();
 		GraphicObject picture = new GraphicObject(bench, "shapes/red_circle", "-1", 0, 0, 1, 0);
 		bench.putObjectIntoWorkBenchArea(picture);
@@ -146,6 +164,13 @@ public class WorkAreaTest extends AppTest {
 		menu(bench, R.id.action_redo);
 		assertEquals(2, picture.getZoomFactor());
 		assertEquals(144, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+		// a copy keeps the zoom
+		tap(picture);
+		tool(R.id.button4);
+		GraphicObject copy = (GraphicObject) area.getChildAt(1);
+		assertEquals(2, copy.getZoomFactor());
+		assertEquals(144, ((BitmapDrawable) copy.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

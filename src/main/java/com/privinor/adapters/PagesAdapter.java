@@ -91,15 +91,16 @@ public class PagesAdapter extends BaseAdapter {
 
      
 
-            // set the click listener for the whole row
-            rowView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    // The displayed number counts only pages not deleted, as the filtered list does.
-                    CurrentWorkSpace.setCurrentPage(pages.get(pageNumber - 1));
-                    ((WorkBench) mContext).updateWorkBenchArea();
-                }
-            });
         }
+
+        // set the click listener for the whole row, on a reused row too, for this position
+        rowView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The displayed number counts only pages not deleted, as the filtered list does.
+                CurrentWorkSpace.setCurrentPage(pages.get(pageNumber - 1));
+                ((WorkBench) mContext).updateWorkBenchArea();
+            }
+        });
 
      
         // fill data

@@ -95,9 +95,9 @@ public class SetListAdapter extends BaseExpandableListAdapter {
         // Calculated Horizontal and vertical spacing in pixels
         float SPACING = SPACING_DP * mContext.getResources().getDisplayMetrics().density;
         
-        // Calculate the number of columns
-        int colCount  = (int)Math.floor(
-                    (parent.getWidth() - 2 * SPACING) / (COL_WIDTH + SPACING) );
+        // Calculate the number of columns, at least one, also before the list is laid out
+        int colCount  = Math.max(1, (int)Math.floor(
+                    (parent.getWidth() - 2 * SPACING) / (COL_WIDTH + SPACING) ));
         
         // Rounds up so a partial last row still gets space, e.g. 5 objects in 2 columns gives 3
         // rows.

@@ -55,8 +55,8 @@ public class DataManager {
 		}
 		int idPage = 0;
 
-		// A failed insert leaves conta at -2 or 0, so nothing below runs and pages and objects
-		// stay unsaved.
+		// A failed insert leaves conta at -1, -2 or 0, so nothing below runs, pages and objects
+		// stay unsaved and -1 is returned.
 		if (conta > 0) {
 			ArrayList<Page> pages = currentProject.getPages();
 			int n = currentProject.getPagesNumber();
@@ -138,9 +138,11 @@ public class DataManager {
 					}
 				}
 			}
+		} else {
+			result = -1;
 		}
 		db.close();
-		// Always returns 0; callers read the assigned ids from the project itself.
+		// Returns 0 once saved; callers read the assigned ids from the project itself.
 		return result;
 	}
 

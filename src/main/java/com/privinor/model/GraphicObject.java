@@ -243,7 +243,9 @@ public class GraphicObject extends ImageButton implements GenericObject {
   @Override
   public GraphicObject duplicate() {
     GraphicObject go = new GraphicObject(mContext, mBitmapName, "-1", getX()
-        + 10, getY() + 10, (int) getScaleX(), getRotation());
+        + 10, getY() + 10, getZoomFactor(), getRotation());
+    // the constructor starts unzoomed, so the copy takes this zoom as a load does
+    go.setZoom(getZoomFactor());
     return go;
   }
   

@@ -6,14 +6,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.privinor.model.status.Status;
 
 /**
- * A text element drawn as a transparent Button. Sizes are stored halved: the size passed in or
- * saved is divided by 2 before setTextSize.
+ * A text element drawn as a transparent Button. Sizes passed in or saved are in pixels, as
+ * getTextSize() gives them.
  */
 public class TextObject extends Button implements Parcelable, GenericObject {
 
@@ -30,8 +31,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		super(cont);
 		mContext = cont;
 		this.setText(txt);
-		// Integer division: a size of 15 gives a text size of 7.
-		this.setTextSize(size / 2);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		mColor = color;
 		this.setTextColor(color);
 		this.setX(x);
@@ -56,16 +56,15 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		mSelected = false;
 		deleted = status.isDeleted();
 		mColor = status.getColor();
-		// Halves the saved scale, as setStatus does.
-		this.setTextSize(status.getScale() / 2);
+		// The saved scale is in pixels, as setStatus reads it.
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, status.getScale());
 		this.setTextColor(mColor);
 		mSelected = false;
 		this.setText(status.getText());
 	}
 	
 	/**
-	 * Records getTextSize(), which is in pixels; rebuilding through the Status constructor halves
-	 * it again.
+	 * Records getTextSize(), which is in pixels, as the Status constructor and setStatus apply it.
 	 */
 	public Status cloneStatus() {
 		Status status = new Status("text");
@@ -90,7 +89,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 		mSelected = false;
 		deleted = status.isDeleted();
 		mColor = status.getColor();
-		this.setTextSize(status.getScale() / 2);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, status.getScale());
 		this.setTextColor(mColor);
 		this.setText(status.getText());
 		mSelected = false;
@@ -207,22 +206,22 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 	}
 	
 	/**
-	 * Halving before adding the step makes the result depend on the pixel size. Example: a size of
-	 * 20 gives 10 + 2 = 12.
+	 * The pixel size is turned into scaled units before the step is added. Example: 40 px on a
+	 * screen of density 2 gives 20 + 2 = 22.
 	 */
 	public void zoomUp() {
-		this.setTextSize(this.getTextSize()/2 + TEXT_SIZE_STEP);
+		this.setTextSize(this.getTextSize()/getResources().getDisplayMetrics().scaledDensity + TEXT_SIZE_STEP);
 	}
 	
 	public void zoomDown() {
 		if(this.getTextSize() > MINIMUM_TEXT_SIZE) {
-			this.setTextSize(this.getTextSize()/2 - TEXT_SIZE_STEP);
+			this.setTextSize(this.getTextSize()/getResources().getDisplayMetrics().scaledDensity - TEXT_SIZE_STEP);
 		}
 	}
 	
 	public TextObject duplicate() {
-		// Passes the pixel text size, which the constructor halves, and uses database id "-1" for
-		// the copy.
+		// Passes the pixel text size, which the constructor applies as pixels, and uses database id
+		// "-1" for the copy.
 		TextObject textCopy = new TextObject(mContext, this.getText().toString(), (int)this.getTextSize(), this.getColor(), this.getX(), this.getY(), this.getRotation(), "-1");
 		return textCopy;
 	}

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.privinor.CurrentWorkSpace;
+import com.privinor.R;
 import com.privinor.WorkBench;
 import com.privinor.managers.DataManager;
 import com.privinor.model.Project;
@@ -37,14 +39,19 @@ public class SaveProjectTask extends AsyncTask<Object,Object,Integer>{
 	
 	@Override
 	protected Integer doInBackground(Object... params) {
-		// The integer result of the save is ignored in onPostExecute.
+		// 0 once saved, -1 if the project could not be stored.
 		return dataManager.SaveProject(currentProject);
 	}
 	
 	@Override
 	protected void onPostExecute(final Integer result) {
+		// A failed save says so and leaves the project open and modified, so no edit is dropped.
+		if (result != 0) {
+			Toast.makeText(context, R.string.generic_error, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// The modified flag is cleared on the workspace's current project, not on the one passed
-		// in, and this happens whatever the save result was.
+		// in.
 		CurrentWorkSpace.getCurrentProject().setModified(false);
 		switch (currentAction) {
 			case NOTHING_ACTION:
