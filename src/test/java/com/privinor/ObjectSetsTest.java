@@ -48,7 +48,8 @@ public class ObjectSetsTest extends AppTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture });
+			if (picture != null)
+				cursor.addRow(new Object[] { picture });
 			return cursor;
 		}
 
@@ -108,6 +109,15 @@ public class ObjectSetsTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void packOnADensityWithoutAFolderInstallsTheNearestOne() {
+		firstStart();
+		for (ObjectType object : objectsOf("shapes")) {
+			assertEquals(96, object.getImageBitmap().getWidth());
+		}
+	}
+
+	@Test
 	public void objectsMenuListsTheSetAndPutsATappedImageOnThePage() {
 		firstStart();
 		WorkBench bench = newProject("Album");
@@ -158,5 +168,13 @@ public class ObjectSetsTest extends AppTest {
 		Set library = (Set) sets.getExpandableListAdapter().getGroup(0);
 		assertEquals(1, library.getObjects().size());
 		assertEquals(20, library.getObjects().get(0).getImageBitmap().getWidth());
+
+		// a pick the gallery has no row for adds nothing
+		Gallery.picture = null;
+		clickInMenu(bench, R.id.button2);
+		shadowOf(bench).receiveResult(shadowOf(bench).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		idle();
+		assertEquals(2, area.getChildCount());
 	}
 }

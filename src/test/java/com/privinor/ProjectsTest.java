@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
 import com.privinor.managers.DataManager;
 import com.privinor.model.Project;
+import com.privinor.model.TextObject;
 import com.privinor.services.DirectoriesCreatorService;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -36,6 +39,29 @@ public class ProjectsTest extends AppTest {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(DirectoriesCreatorService.class.getName(), service.getComponent().getClassName());
 		assertEquals(320, service.getIntExtra("currentDensity", -1));
+	}
+
+	@Test
+	public void anOlderDatabaseIsUpgradedToHoldTexts() {
+		File file = app.getDatabasePath("mc_data.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("CREATE TABLE projects (_id INTEGER PRIMARY KEY AUTOINCREMENT, nome TEXT,"
+				+ " timeStampCreazione TEXT, timeStampModifica TEXT, autore TEXT)");
+		old.execSQL("CREATE TABLE pages (_id INTEGER PRIMARY KEY AUTOINCREMENT, project INTEGER, orderPage INTEGER)");
+		old.execSQL("CREATE TABLE istances (_id INTEGER PRIMARY KEY AUTOINCREMENT, project INTEGER,"
+				+ " page INTEGER, object TEXT, xcoord REAL, ycoord REAL, rotation REAL, scale REAL)");
+		old.execSQL("CREATE TABLE objectsSet (_id INTEGER PRIMARY KEY, nome TEXT, type TEXT)");
+		old.execSQL("CREATE TABLE objects (_id INTEGER PRIMARY KEY AUTOINCREMENT, objectsSet INTEGER,"
+				+ " nome TEXT, image TEXT UNIQUE)");
+		old.setVersion(7);
+		old.close();
+
+		launch();
+		assertEquals("image_library", new DataManager(app).loadSetList().get(0).getNome());
+		Project project = saved("Album", 1, "Hello");
+		TextObject text = (TextObject) reload(project.getId()).getPages().get(0).getObjects().get(0);
+		assertEquals("Hello", text.getText().toString());
 	}
 
 	@Test

@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.privinor.managers.DataManager;
 import com.privinor.model.GraphicObject;
+import com.privinor.model.Page;
 import com.privinor.model.TextObject;
 
 import org.junit.Before;
@@ -134,20 +136,24 @@ public class WorkAreaTest extends AppTest {
 	}
 
 	@Test
-	@Config(qualifiers = "xxhdpi")
-	public void textKeepsItsPixelSizeThroughZoomUndoAndCopyOnADenserScreen() {
+	@Config(qualifiers = "420dpi")
+	public void textKeepsItsPixelSizeThroughZoomUndoCopyAndSaveOnADenserScreen() {
 		TextObject text = putText();
-		assertEquals(60f, text.getTextSize(), 0f);
+		assertEquals(53f, text.getTextSize(), 0.01f);
 		tap(text);
 		tool(R.id.button1);
-		assertEquals(66f, text.getTextSize(), 0f);
+		assertEquals(58.25f, text.getTextSize(), 0.01f);
 		tool(R.id.button2);
-		assertEquals(60f, text.getTextSize(), 0f);
+		assertEquals(53f, text.getTextSize(), 0.01f);
 		menu(bench, R.id.action_undo);
-		assertEquals(66f, text.getTextSize(), 0f);
+		assertEquals(58.25f, text.getTextSize(), 0.01f);
 		tap(text);
 		tool(R.id.button4);
-		assertEquals(66f, ((TextObject) area.getChildAt(1)).getTextSize(), 0f);
+		assertEquals(58.25f, ((TextObject) area.getChildAt(1)).getTextSize(), 0.01f);
+
+		new DataManager(app).SaveProject(CurrentWorkSpace.getCurrentProject());
+		Page stored = reload(CurrentWorkSpace.getCurrentProject().getId()).getPages().get(0);
+		assertEquals(58.25f, ((TextObject) stored.getObjects().get(1)).getTextSize(), 0.01f);
 	}
 
 	@Test

@@ -200,16 +200,17 @@ public class DataManager {
 		String pictureName = null;
 		String picturePath = null;
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-		Cursor cursor = context.getContentResolver().query(targetUri,
-				filePathColumn, null, null, null);
-		// The returned path comes from the MediaStore DATA column; a uri without that column
-		// leaves the path null and the copy is skipped by the outer catch.
-		cursor.moveToFirst();
-
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		picturePath = cursor.getString(columnIndex);
-		cursor.close();
+		Cursor cursor = null;
 		try {
+			cursor = context.getContentResolver().query(targetUri,
+					filePathColumn, null, null, null);
+			// The returned path comes from the MediaStore DATA column; a uri without that column
+			// or without a row gives no path and the copy is skipped by the catch.
+			cursor.moveToFirst();
+
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			picturePath = cursor.getString(columnIndex);
+			cursor.close();
 			int index = picturePath.lastIndexOf('/');
 			// Only the file name after the last '/' is kept, e.g. "/sdcard/DCIM/a.jpg" gives
 			// "a.jpg".
@@ -223,6 +224,9 @@ public class DataManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return result;
 	}

@@ -57,7 +57,7 @@ public class DbManager {
 				// Below version 8 the text columns and fixed sets are added; the orientation
 				// column is added on every upgrade. Failures are only logged, so a rerun on an
 				// already altered table is silently skipped.
-				if (newVersion < 8) {
+				if (oldVersion < 8) {
 					db.execSQL("ALTER TABLE istances ADD color integer;");
 					db.execSQL("ALTER TABLE istances ADD text text;");
 					// Set ids -1 and -2 and object id -1 are fixed values the rest of the code
@@ -211,6 +211,7 @@ public class DbManager {
 				set.setObjects(getObjectsBySet(set.getNome(), set.get_id()));
 				mList.add(set);
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -236,6 +237,7 @@ public class DbManager {
 				obj.setImageBitmap(mCtx);
 				lObjects.add(obj);
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -254,12 +256,13 @@ public class DbManager {
 		long conta = -2;
 		try {
 			conta = mDb.insert("projects", null, initialValues);
-			// The new id is read back as the largest _id instead of from the insert result; this
+			// The new id is read back as the largest _id, unless the insert failed with -1; this
 			// assumes no concurrent insert and ids only growing.
 			String query = "SELECT MAX(_id) AS max_id FROM projects";
 			Cursor cursor = mDb.rawQuery(query, null);
 			cursor.moveToFirst();
-			conta = cursor.getInt(0);
+			conta = conta == -1 ? -1 : cursor.getInt(0);
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -327,7 +330,8 @@ public class DbManager {
 			String query = "SELECT MAX(_id) AS max_id FROM pages WHERE project=" + prj;
 			Cursor cursor = mDb.rawQuery(query, null);
 			cursor.moveToFirst();
-			conta = cursor.getInt(0);
+			conta = conta == -1 ? -1 : cursor.getInt(0);
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -410,12 +414,12 @@ public class DbManager {
 		long conta = -2;
 		try {
 			conta = mDb.insert("istances", null, initialValues);
-			// Reads the overall maximum id of the table; a failed insert still returns the
-			// previous maximum, not -1.
+			// Reads the overall maximum id of the table; a failed insert keeps -1.
 			String query = "SELECT MAX(_id) AS max_id FROM istances";
 			Cursor cursor = mDb.rawQuery(query, null);
 			cursor.moveToFirst();
-			conta = cursor.getInt(0);
+			conta = conta == -1 ? -1 : cursor.getInt(0);
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Shows a toast, so this must run on a thread with a looper.
@@ -467,10 +471,9 @@ public class DbManager {
 				// Column 3 holds the object name; "-1" marks a text instance, as written by
 				// SaveProject.
 				if (c.getString(3).equals("-1")) {
-					// Scale and colour are read as integers, so a fractional text size stored as
-					// float is truncated.
+					// The scale column holds the text size in pixels, read whole as it was stored.
 					TextObject tO = new TextObject(mCtx, c.getString(9),
-							c.getInt(7), c.getInt(8), c.getFloat(4),
+							c.getFloat(7), c.getInt(8), c.getFloat(4),
 							c.getFloat(5), c.getFloat(6), c.getString(0));
 					bList.add(tO);
 				} else {
@@ -483,6 +486,7 @@ public class DbManager {
 					gO.setZoom(c.getInt(7));
 				}
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

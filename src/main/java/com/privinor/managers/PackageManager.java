@@ -50,6 +50,7 @@ public class PackageManager {
 				InputStream fis = new FileInputStream(dir.getAbsolutePath() + "/index.xml");
 				Document doc = DocumentBuilderFactory.newInstance()
 						.newDocumentBuilder().parse(fis);
+				fis.close();
 				root = doc.getDocumentElement();
 				
 				NodeList notes = root.getChildNodes();
@@ -86,6 +87,7 @@ public class PackageManager {
 						}
 					}
 				}
+				db.close();
 				
 		}  catch (Exception e) {
 				e.printStackTrace();
@@ -154,7 +156,8 @@ public class PackageManager {
         if(!dir.exists()){
             dir.mkdir();}
 
-        File file = new File(dir.getAbsolutePath(),fileName);
+        // only the name is kept, so a full path lands in tmp as well
+        File file = new File(dir.getAbsolutePath(),new File(fileName).getName());
 
         OutputStream myOutput = new FileOutputStream(file.getAbsolutePath());
 
@@ -214,6 +217,11 @@ public class PackageManager {
 		  case DisplayMetrics.DENSITY_XHIGH: 
 			  currentDensity = "xhdpi";
 		   break; 
+		  default:
+			  // any other density takes the next larger folder, or the largest one
+			  currentDensity = density < DisplayMetrics.DENSITY_LOW ? "ldpi"
+					  : density < DisplayMetrics.DENSITY_MEDIUM ? "mdpi"
+					  : density < DisplayMetrics.DENSITY_HIGH ? "hdpi" : "xhdpi";
 		  }
 	}
 	

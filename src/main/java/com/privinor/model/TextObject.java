@@ -27,7 +27,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 	private final static float MINIMUM_TEXT_SIZE = 2;
 	private final static float TEXT_SIZE_STEP = 2; 
 	
-	public TextObject(Context cont, String txt, int size, int color, float x, float y, float rot, String iddb) {
+	public TextObject(Context cont, String txt, float size, int color, float x, float y, float rot, String iddb) {
 		super(cont);
 		mContext = cont;
 		this.setText(txt);
@@ -222,7 +222,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 	public TextObject duplicate() {
 		// Passes the pixel text size, which the constructor applies as pixels, and uses database id
 		// "-1" for the copy.
-		TextObject textCopy = new TextObject(mContext, this.getText().toString(), (int)this.getTextSize(), this.getColor(), this.getX(), this.getY(), this.getRotation(), "-1");
+		TextObject textCopy = new TextObject(mContext, this.getText().toString(), this.getTextSize(), this.getColor(), this.getX(), this.getY(), this.getRotation(), "-1");
 		return textCopy;
 	}
 }
