@@ -40,7 +40,8 @@ public class DataManager {
 					currentProject.getTimeStampModifica(),
 					currentProject.getAutore());
 			currentProject.setId(String.valueOf(conta));
-			currentProject.setNewProject(false);
+			// a failed insert keeps the project new, so that the next save inserts it again
+			currentProject.setNewProject(conta <= 0);
 		} else {
 			SimpleDateFormat sdfDateTime = new SimpleDateFormat(
 					"yyyy-MM-dd/HH:mm:ss", Locale.ITALY);

@@ -287,6 +287,7 @@ public class DbManager {
 						c.getString(2), c.getString(3), c.getString(4));
 				pList.add(pr);
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -376,6 +377,7 @@ public class DbManager {
 				Page page = new Page(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3));
 				pList.add(page);
 			}
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
