@@ -134,17 +134,22 @@ public class StateTest extends AppTest {
 		assertTrue(shown.getLocked());
 	}
 
-	@Test
-	public void benchLeftOpenOnAClosedProjectResumesAndSavesItsState() {
+	/** A new project made on the projects screen, its work bench run to resumed. */
+	private ActivityController<WorkBench> newProjectBench() {
 		ProjectsActivity projects = launch();
 		create(projects, "Album", "Ann");
-		ActivityController<WorkBench> controller = Robolectric.buildActivity(WorkBench.class,
+		return Robolectric.buildActivity(WorkBench.class,
 				shadowOf(projects).getNextStartedActivity()).setup();
+	}
+
+	@Test
+	public void benchLeftOpenOnAClosedProjectResumesAndSavesItsState() {
+		ActivityController<WorkBench> controller = newProjectBench();
 		WorkBench bench = controller.get();
 		pages(bench);
 		click(bench, R.id.button_open);
 		controller.pause().stop();
-		projects = next(bench, ProjectsActivity.class);
+		ProjectsActivity projects = next(bench, ProjectsActivity.class);
 		menu(projects, R.id.action_save);
 		answer(R.id.button2);
 		projects.onBackPressed();
@@ -160,10 +165,7 @@ public class StateTest extends AppTest {
 
 	@Test
 	public void dialogsOpenWhenTheScreenIsRecreatedStillAnswer() {
-		ProjectsActivity start = launch();
-		create(start, "Album", "Ann");
-		ActivityController<WorkBench> controller = Robolectric.buildActivity(WorkBench.class,
-				shadowOf(start).getNextStartedActivity()).setup();
+		ActivityController<WorkBench> controller = newProjectBench();
 		clickInMenu(controller.get(), R.id.button3);
 		for (int tool : new int[] { R.id.button7, R.id.button8 }) {
 			WorkBench bench = controller.get();
