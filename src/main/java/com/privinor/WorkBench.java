@@ -102,7 +102,7 @@ public class WorkBench extends BaseActivity {
 		mObjectsButton.setOnClickListener(new View.OnClickListener() { 
 			
 			public void onClick(View v) {
-				WorkBench.this.setMenuTab(0);
+				WorkBench.this.setMenuTab(OBJECTS_ID);
 					
 				
 					
@@ -113,7 +113,7 @@ public class WorkBench extends BaseActivity {
 		mPagesButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				WorkBench.this.setMenuTab(1);
+				WorkBench.this.setMenuTab(PAGES_ID);
 					
 				
 					

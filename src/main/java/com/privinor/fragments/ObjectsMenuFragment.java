@@ -61,8 +61,9 @@ public class ObjectsMenuFragment extends BaseFragment {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				// The result goes to the activity, not to this fragment, with request code 1.
-				getActivity().startActivityForResult(intent, 1);
+				// The result goes to the activity, not to this fragment.
+				getActivity().startActivityForResult(intent,
+						WorkBench.ACTIVITY_RESULT_GET_IMAGE);
 			}
 		});
 

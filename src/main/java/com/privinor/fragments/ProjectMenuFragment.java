@@ -47,7 +47,7 @@ public class ProjectMenuFragment extends BaseFragment {
 	ListView lView;
 	ArrayList<Project> projectsList;
 	/**
-	 * Set when a save prompt was opened for action 2, so that answering "N" closes the activity.
+	 * Set when a save prompt was opened for EXIT_ACTION, so that answering "N" closes the activity.
 	 */
 	boolean exit;
 
@@ -130,7 +130,7 @@ public class ProjectMenuFragment extends BaseFragment {
 										.getCurrentProject().isModified()) {
 							 // The picked project is not loaded here; only the save prompt is
 							 // shown.
-							 saveCurrentProject(0);
+							 saveCurrentProject(SaveProjectTask.NOTHING_ACTION);
 						}
 
 					} else {
@@ -181,7 +181,7 @@ public class ProjectMenuFragment extends BaseFragment {
 
 		// If a project is open, only the save prompt is shown and no new project is created here.
 		if (CurrentWorkSpace.getCurrentProject() != null) {
-			saveCurrentProject(0);
+			saveCurrentProject(SaveProjectTask.NOTHING_ACTION);
 		} else {
 			createNewProject();
 		}
@@ -210,9 +210,10 @@ public class ProjectMenuFragment extends BaseFragment {
 		CurrentWorkSpace.getCurrentProject().addPage(
 				CurrentWorkSpace.getCurrentPage());
 
-		// Saves with action 1, unlike the prompts, which pass 0 or 2.
+		// Saves with GO_TO_PROJECT_ACTION, unlike the prompts, which pass NOTHING_ACTION or
+		// EXIT_ACTION.
 		new SaveProjectTask(mActivity, CurrentWorkSpace.getCurrentProject(),
-				1).execute();
+				SaveProjectTask.GO_TO_PROJECT_ACTION).execute();
 
 	}
 
@@ -240,7 +241,7 @@ public class ProjectMenuFragment extends BaseFragment {
 			break;
 
 		case R.id.action_save:
-			saveCurrentProject(0);
+			saveCurrentProject(SaveProjectTask.NOTHING_ACTION);
 			break;
 			
 		case R.id.action_open:
@@ -312,10 +313,10 @@ public class ProjectMenuFragment extends BaseFragment {
 					Toast.LENGTH_LONG).show();
 		}else{
 			YesOrNoAlert alert;
-			// Action 2 also offers CANCEL and marks that a "N" answer should close the activity;
+			// EXIT_ACTION also offers CANCEL and marks that a "N" answer should close the activity;
 			// any other prompt clears that mark.
-			exit = action == 2;
-			if(action == 2){
+			exit = action == SaveProjectTask.EXIT_ACTION;
+			if(action == SaveProjectTask.EXIT_ACTION){
 				alert = YesOrNoAlert.getInstance(this, SAVE_CURRENT_PROJECT, mActivity.getString(R.string.save_question), "YES", "NO","CANCEL");
 			}else{
 				alert = YesOrNoAlert.getInstance(this, SAVE_CURRENT_PROJECT, mActivity.getString(R.string.save_question), "YES", "NO");

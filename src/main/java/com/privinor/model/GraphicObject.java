@@ -91,7 +91,7 @@ public class GraphicObject extends ImageButton implements GenericObject {
 
   @Override
   public Status cloneStatus(){
-    Status status = new Status("graphic");
+    Status status = new Status(Status.GRAPHIC_STATUS);
 
     status.setBitmapName(mBitmapName);
     status.setDatabaseId(mDatabaseId);

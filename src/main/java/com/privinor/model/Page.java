@@ -246,9 +246,9 @@ public class Page {
 		if (lStatus != null) {
 			this.objects = new ArrayList<GenericObject>();
 			for (Status status: lStatus) {
-				if (status.getTag().equals("graphic")) {
+				if (status.getTag().equals(Status.GRAPHIC_STATUS)) {
 					objects.add(new GraphicObject(context, status));
-				} else if (status.getTag().equals("text")) {
+				} else if (status.getTag().equals(Status.TEXT_STATUS)) {
 					objects.add(new TextObject(context, status));
 				}
 			}

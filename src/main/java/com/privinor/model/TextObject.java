@@ -67,7 +67,7 @@ public class TextObject extends Button implements Parcelable, GenericObject {
 	 * Records getTextSize(), which is in pixels, as the Status constructor and setStatus apply it.
 	 */
 	public Status cloneStatus() {
-		Status status = new Status("text");
+		Status status = new Status(Status.TEXT_STATUS);
 		status.setDatabaseId(databaseId);
 		status.setDeleted(deleted);
 		status.setRotation(this.getRotation());

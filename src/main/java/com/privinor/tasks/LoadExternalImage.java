@@ -47,7 +47,7 @@ public class LoadExternalImage extends AsyncTask<Object,Object,Boolean>{
 			// a WorkBench, or the cast fails.
 			GenericObject object = new GraphicObject(context,"image_library/"+imageName,"-1",0.0f,0.0f,0,0.0f);
 			((WorkBench) context).putObjectIntoWorkBenchArea(object);
-			((WorkBench) context).refreshFragment(0, 1);
+			((WorkBench) context).refreshFragment(WorkBench.OBJECTS_ID, WorkBench.FRAGMENT_TYPE_MENU);
 		}
 	}
 }
