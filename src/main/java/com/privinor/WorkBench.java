@@ -305,7 +305,7 @@ public class WorkBench extends BaseActivity {
 		// the page order, not the page itself.
 		if (CurrentWorkSpace.getCurrentProject() != null && CurrentWorkSpace.getCurrentPage() != null) {
 			savedInstanceState.putParcelable("currentProject", CurrentWorkSpace.getCurrentProject().getStatus()); 
-			savedInstanceState.putInt("currentPage",(int)CurrentWorkSpace.getCurrentPage().getOrder());
+			savedInstanceState.putInt("currentPage",CurrentWorkSpace.getCurrentPage().getOrder());
 		}
 		super.onSaveInstanceState(savedInstanceState);
 	 }

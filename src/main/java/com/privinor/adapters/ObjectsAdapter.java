@@ -51,7 +51,7 @@ public class ObjectsAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // The id comes from ObjectType.get_id() of the item at this position, so the list must not
         // be empty.
-        return (Integer.valueOf(mObjects.get(position).get_id())).intValue();
+        return Integer.parseInt(mObjects.get(position).get_id());
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,6 +1,5 @@
 package com.privinor.adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +33,7 @@ public class ProjectsListAdapter extends ArrayAdapter<Project>  {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	Project item = pList.get(position);
-    	// The context must be an Activity for this cast to succeed.
-    	LayoutInflater vi = (LayoutInflater)((Activity) mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    	LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	View v;
 		// The current project's row uses the selected layout; projects are matched by id, not by
 		// reference.

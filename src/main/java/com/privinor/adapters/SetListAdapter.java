@@ -1,6 +1,5 @@
 package com.privinor.adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +135,7 @@ public class SetListAdapter extends BaseExpandableListAdapter {
             item= (ViewGroup) convertView; 
         } else {
             Context context= parent.getContext(); 
-            LayoutInflater layoutInflater= (LayoutInflater) LayoutInflater.from(context); 
+            LayoutInflater layoutInflater= LayoutInflater.from(context); 
             item= (ViewGroup) layoutInflater.inflate(R.layout.set_objects_item, null);                           
         }
         return item; 
@@ -146,7 +145,7 @@ public class SetListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
     	
       	
-    	LayoutInflater vi = (LayoutInflater)((Activity) mContext).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    	LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v =vi.inflate(R.layout.package_item_line, null);	
                
         //ViewHolder pattern

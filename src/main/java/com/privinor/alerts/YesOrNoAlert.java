@@ -73,7 +73,7 @@ public class YesOrNoAlert extends DialogFragment {
 		           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 		           YesOrNoAlert.this.dismiss();
 		           // The fragment receives the fixed code "Y", not the button's label text.
-		           currentFragment.setAnswerByDialog("Y".toString(),TAG);
+		           currentFragment.setAnswerByDialog("Y",TAG);
 		       } 
 		   });
 		   
@@ -85,7 +85,7 @@ public class YesOrNoAlert extends DialogFragment {
 		           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 		           YesOrNoAlert.this.dismiss();
 		           // Second button always reports "N", whatever label it shows.
-		           currentFragment.setAnswerByDialog("N".toString(),TAG);
+		           currentFragment.setAnswerByDialog("N",TAG);
 		      } 
 		   });
 		   
@@ -101,7 +101,7 @@ public class YesOrNoAlert extends DialogFragment {
 			           currentFragment = (BaseFragment) getFragmentManager().findFragmentById(getArguments().getInt("owner"));
 			           YesOrNoAlert.this.dismiss();
 			           // Third button reports "C".
-			           currentFragment.setAnswerByDialog("C".toString(),TAG);
+			           currentFragment.setAnswerByDialog("C",TAG);
 			      } 
 			   });
 				   

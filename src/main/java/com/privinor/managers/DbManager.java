@@ -124,7 +124,7 @@ public class DbManager {
 		}
 
 		// A file that fails to open read-only counts as missing and would be overwritten.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class PdfManager {
 			document.open();
 			addMetaData(document);
 			
-			Boolean res = addImage(document, bmp, orientation, doc);
+			boolean res = addImage(document, bmp, orientation, doc);
 			
 			if(res){
 				document.close();

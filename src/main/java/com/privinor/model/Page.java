@@ -256,7 +256,6 @@ public class Page {
 	}
 	
 	public PageStatus getPageStatus() {
-		PageStatus pageStatus = new PageStatus(this);
-		return pageStatus;
+		return new PageStatus(this);
 	}
 }

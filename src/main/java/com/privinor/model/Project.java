@@ -156,8 +156,7 @@ public class Project {
 	}
 	
 	public ProjectStatus getStatus() {
-		ProjectStatus projectStatus = new ProjectStatus(this);
-		return projectStatus;
+		return new ProjectStatus(this);
 	}
 	
 	public void recreatePages(ArrayList<PageStatus> lStatus, Context context) {

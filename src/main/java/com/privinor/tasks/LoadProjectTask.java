@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import com.privinor.CurrentWorkSpace;
 import com.privinor.WorkBench;
 import com.privinor.managers.DataManager;
-import com.privinor.model.Page;
 import com.privinor.model.Project;
 
 public class LoadProjectTask extends AsyncTask<Object,Object,Project>{
@@ -40,7 +39,7 @@ public class LoadProjectTask extends AsyncTask<Object,Object,Project>{
 		CurrentWorkSpace.setCurrentProject(result);
 		// The first page becomes the current page before WorkBench starts, so the activity opens
 		// on it.
-		CurrentWorkSpace.setCurrentPage((Page) result.getPages().get(0));
+		CurrentWorkSpace.setCurrentPage(result.getPages().get(0));
 		context.startActivity(new Intent(context, WorkBench.class));
 	}
 }
