@@ -66,8 +66,8 @@ public class WorkBench extends BaseActivity {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerView = findViewById(R.id.left_drawer);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-		menuFragmentsList = InitializeMenuFramgentsList();
-		waFragmentsList = InitializeWaFramgentsList();
+		menuFragmentsList = InitializeMenuFragmentsList();
+		waFragmentsList = InitializeWaFragmentsList();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				R.drawable.ic_navigation_drawer, R.string.app_name, R.string.app_name) {
@@ -142,7 +142,7 @@ public class WorkBench extends BaseActivity {
 	 * List index must equal the tab id, so entries are added in id order; setMenuTab indexes this
 	 * list directly.
 	 */
-	private ArrayList<Fragment> InitializeMenuFramgentsList() {
+	private ArrayList<Fragment> InitializeMenuFragmentsList() {
 		ArrayList<Fragment> fList = new ArrayList<Fragment>();
 		fList.add(OBJECTS_ID, new ObjectsMenuFragment());
 		fList.add(PAGES_ID, new PagesMenuFragment());
@@ -153,7 +153,7 @@ public class WorkBench extends BaseActivity {
 	 * Indexes OPEN_ID 0, WORK_AREA 1, THEMES_ID 2; the same fragment instances are reused on every
 	 * switch.
 	 */
-	private ArrayList<BaseFragment> InitializeWaFramgentsList() {
+	private ArrayList<BaseFragment> InitializeWaFragmentsList() {
 		ArrayList<BaseFragment> fList = new ArrayList<BaseFragment>();
 		fList.add(OPEN_ID, new ProjectMenuFragment());
 		fList.add(WORK_AREA, new WorkAreaFragment());

@@ -45,7 +45,7 @@ public class ObjectsMenuFragment extends BaseFragment {
 		mThemesBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Toast.makeText(mActivity,
 						"Create and import your theme - COMING SOON",
 						Toast.LENGTH_LONG).show();
@@ -58,7 +58,7 @@ public class ObjectsMenuFragment extends BaseFragment {
 		mAddImageBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				// The result goes to the activity, not to this fragment.

@@ -157,9 +157,9 @@ public class DataManager {
 		ArrayList<Page> pages = db.pagesSelect(currentProject.getId());
 		for (Page p : pages) {
 			currentProject.addPage(p);
-			ArrayList<GenericObject> istances = db.instancesSelect(
+			ArrayList<GenericObject> instances = db.instancesSelect(
 					currentProject.getId(), String.format("%d", p.getId()));
-			p.setObjects(istances);
+			p.setObjects(instances);
 		}
 		db.close();
 		// Marking the project as not new makes the next SaveProject update it instead of inserting

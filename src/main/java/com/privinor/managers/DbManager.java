@@ -193,15 +193,15 @@ public class DbManager {
 	/**
 	 * Select objectsSet from database
 	 */
-	public ArrayList<Set> getObjectsSet(String Idset) {
+	public ArrayList<Set> getObjectsSet(String idSet) {
 		// Ids are concatenated into the where clause, so they must be numeric strings.
-		String Where = "nome!='default'";
+		String where = "nome!='default'";
 		ArrayList<Set> mList = new ArrayList<Set>();
-		if (Idset != null)
-			Where = "_id =" + Idset;
+		if (idSet != null)
+			where = "_id =" + idSet;
 		try {
 			Cursor c = mDb.query("objectsSet", new String[] { "_id", "nome",
-					"type" }, Where, null, null, null, null);
+					"type" }, where, null, null, null, null);
 			while (c.moveToNext()) {
 				Set set = new Set();
 				set.set_id(c.getString(0));

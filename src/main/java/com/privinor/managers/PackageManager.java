@@ -53,7 +53,7 @@ public class PackageManager {
 				fis.close();
 				root = doc.getDocumentElement();
 				
-				NodeList notes = root.getChildNodes();
+				NodeList nodes = root.getChildNodes();
 				
 				Node c = null;
 				Element set = null;
@@ -62,8 +62,8 @@ public class PackageManager {
 				DbManager db = new DbManager(context);
 				db.open();
 				
-				for (int i = 0; i < notes.getLength(); i++) {
-					c = notes.item(i);
+				for (int i = 0; i < nodes.getLength(); i++) {
+					c = nodes.item(i);
 					if (c.getNodeType() == Node.ELEMENT_NODE) {
 						if (c.getNodeName().equals("objectSet")) {
 							set = (Element) c;

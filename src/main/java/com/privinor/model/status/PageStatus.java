@@ -40,9 +40,9 @@ public class PageStatus implements Parcelable {
 		locked = p.isLocked();
 		orientation = p.getOrientation();
 		
-		ArrayList<GenericObject> pageObects = p.getObjects();
+		ArrayList<GenericObject> pageObjects = p.getObjects();
 		
-		for(GenericObject object : pageObects)
+		for(GenericObject object : pageObjects)
 			objects.add(object.cloneStatus());
 	}
 
